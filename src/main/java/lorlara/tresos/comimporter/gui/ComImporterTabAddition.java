@@ -31,7 +31,7 @@ import org.eclipse.swt.widgets.Text;
 
 public class ComImporterTabAddition extends AbstractComImporterTabAddition {
 
-    GuiHelper.LabeleledWidget<Text> prefixWidget = null;
+    GuiHelper.LabeledWidget<Text> prefixWidget = null;
     Button instanceHandlingButton = null;
 
     HashMap<String, DataMappingCombo> moduleCombos = new HashMap<String, DataMappingCombo>();

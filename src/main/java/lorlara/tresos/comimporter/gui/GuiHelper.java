@@ -24,6 +24,11 @@ import org.eclipse.swt.widgets.Widget;
  */
 public class GuiHelper {
     /**
+     * Flag tested by the COM tab and its refresher; it stays false.
+     */
+    public static boolean guiFlag = false;
+
+    /**
      * Create a grid data for filling the whole grid.
      */
     public static GridData createFillingGridData() {

@@ -23,8 +23,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -93,6 +96,21 @@ public class ComImporterTemplateAddition extends AbstractImporterExporterTemplat
    * be merged into the new system model
    */
   private boolean m_useAtpSplitableSystemModelMerge = true;
+
+  /** true, if the ECU configuration should be imported */
+  private boolean m_importEcuConfiguration = false;
+
+  /** the module configuration chosen for each module type, the key is the module type */
+  private LinkedHashMap<String, String> m_moduleConfigs = new LinkedHashMap<String, String>();
+
+  /** the prefix of the imported ECU configuration */
+  private String m_prefix = null;
+
+  /** the handling of the instance suffix */
+  private String m_instanceHandling = null;
+
+  /** the attribute mapper files */
+  private List<String> m_attributeMapperFiles = null;
 
   /** the accessor for the module configurations */
   private ComModuleConfigAccessor m_moduleConfigAccessor = null;
@@ -272,6 +290,146 @@ public class ComImporterTemplateAddition extends AbstractImporterExporterTemplat
       setChanged();
     }
     m_preTransformHook = preTransformHook;
+  }
+
+  /**
+   * This method returns true, if the ECU configuration should be imported.
+   * 
+   * @return true, if the ECU configuration should be imported
+   */
+  public boolean isImportEcuConfiguration() {
+    return m_importEcuConfiguration;
+  }
+
+  /**
+   * This method sets the flag if the ECU configuration should be imported.
+   * 
+   * @param importEcuConfiguration
+   *          true, if the ECU configuration should be imported
+   */
+  public void setImportEcuConfiguration(boolean importEcuConfiguration) {
+    if (m_importEcuConfiguration != importEcuConfiguration) {
+      setChanged();
+    }
+    m_importEcuConfiguration = importEcuConfiguration;
+  }
+
+  /**
+   * This method gets the module configuration chosen for a module type.
+   * 
+   * @param moduleType
+   *          the module type
+   * @return the name of the module configuration or null if none is chosen
+   */
+  public String getModuleConfig(String moduleType) {
+    return m_moduleConfigs.get(moduleType);
+  }
+
+  /**
+   * This method sets the module configuration for a module type.
+   * 
+   * @param moduleType
+   *          the module type
+   * @param config
+   *          the name of the module configuration, null to remove it
+   */
+  public void setModuleConfig(String moduleType, String config) {
+    if (!equals(m_moduleConfigs.get(moduleType), config)) {
+      setChanged();
+    }
+    if (config == null) {
+      m_moduleConfigs.remove(moduleType);
+    } else {
+      m_moduleConfigs.put(moduleType, config);
+    }
+  }
+
+  /**
+   * This method returns the module types that hold a module configuration.
+   * 
+   * @return the module types
+   */
+  public Set<String> getModules() {
+    return new LinkedHashSet<String>(m_moduleConfigs.keySet());
+  }
+
+  /**
+   * This method returns true, if no module configuration is chosen for the module type.
+   * 
+   * @param moduleType
+   *          the module type
+   * @return true, if the value is null, empty, AbstractComParserOptions.EMPTY_VALUE or NA_VALUE
+   */
+  public boolean isModuleConfigValueEmpty(String moduleType) {
+    String config = m_moduleConfigs.get(moduleType);
+    return config == null || "".equals(config) || AbstractComParserOptions.EMPTY_VALUE.equals(config)
+        || AbstractComParserOptions.NA_VALUE.equals(config);
+  }
+
+  /**
+   * This method gets the prefix of the imported ECU configuration.
+   * 
+   * @return the prefix
+   */
+  public String getPrefix() {
+    return m_prefix;
+  }
+
+  /**
+   * This method sets the prefix of the imported ECU configuration.
+   * 
+   * @param prefix
+   *          the prefix
+   */
+  public void setPrefix(String prefix) {
+    if (!equals(m_prefix, prefix)) {
+      setChanged();
+    }
+    m_prefix = prefix;
+  }
+
+  /**
+   * This method gets the handling of the instance suffix.
+   * 
+   * @return the instance handling
+   */
+  public String getInstanceHandling() {
+    return m_instanceHandling;
+  }
+
+  /**
+   * This method sets the handling of the instance suffix.
+   * 
+   * @param instanceHandling
+   *          the instance handling
+   */
+  public void setInstanceHandling(String instanceHandling) {
+    if (!equals(m_instanceHandling, instanceHandling)) {
+      setChanged();
+    }
+    m_instanceHandling = instanceHandling;
+  }
+
+  /**
+   * This method gets the attribute mapper files.
+   * 
+   * @return the attribute mapper files
+   */
+  public List<String> getAttributeMapperFiles() {
+    return m_attributeMapperFiles;
+  }
+
+  /**
+   * This method sets the attribute mapper files.
+   * 
+   * @param attributeMapperFiles
+   *          the attribute mapper files
+   */
+  public void setAttributeMapperFiles(List<String> attributeMapperFiles) {
+    if (!equals(m_attributeMapperFiles, attributeMapperFiles)) {
+      setChanged();
+    }
+    m_attributeMapperFiles = attributeMapperFiles;
   }
 
   /**
@@ -690,6 +848,12 @@ public class ComImporterTemplateAddition extends AbstractImporterExporterTemplat
     this.m_overwriteSystemModel = cita.m_overwriteSystemModel;
     this.m_useAtpSplitableSystemModelMerge = cita.m_useAtpSplitableSystemModelMerge;
     this.m_packageName = cita.m_packageName;
+    this.m_importEcuConfiguration = cita.m_importEcuConfiguration;
+    this.m_moduleConfigs = new LinkedHashMap<String, String>(cita.m_moduleConfigs);
+    this.m_prefix = cita.m_prefix;
+    this.m_instanceHandling = cita.m_instanceHandling;
+    this.m_attributeMapperFiles = cita.m_attributeMapperFiles == null ? null
+        : new ArrayList<String>(cita.m_attributeMapperFiles);
     // The map is copied so later edits to either addition do not affect the other.
     this.m_customParameters = new HashMap<String, String>(cita.m_customParameters);
     // A new accessor is built for this addition's own template, not shared with updateAddition.

@@ -9,6 +9,9 @@ import lorlara.tresos.launcher2.project.ConfigurationProjectTemplate;
 import lorlara.tresos.lib2.util.OperationStatus;
 import lorlara.tresos.lib2.util.converters.BooleanValues;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +94,33 @@ public class ComImporterUtil {
       resultConfigTypes.add(registry.getType());
     }
     return resultConfigTypes;
+  }
+
+  /**
+   * This method groups the module types of the COM tab under module type keys.
+   * 
+   * @param configuredModules
+   *          the groups separated by commas, each naming its module types separated by '|', the
+   *          first of them being the key (e.g. "com.model|com.model2,pdur.model"); an empty string
+   *          puts each available config type of the project under its own key
+   * @param template
+   *          the project template
+   * @return a {@link LinkedHashMap} from each module type key to the module types it groups
+   */
+  public static LinkedHashMap<String, List<String>> getModuleTypeKeyToModuleTypesMap(
+      String configuredModules, ConfigurationProjectTemplate template) {
+    LinkedHashMap<String, List<String>> result = new LinkedHashMap<String, List<String>>();
+    if ("".equals(configuredModules)) {
+      for (String type : getAvailableConfigTypes(template)) {
+        result.put(type, Collections.singletonList(type));
+      }
+      return result;
+    }
+    for (String group : configuredModules.split(",")) {
+      List<String> types = Arrays.asList(group.trim().split("\\s*\\|\\s*"));
+      result.put(types.get(0), types);
+    }
+    return result;
   }
 
   /**

@@ -1,6 +1,7 @@
 package lorlara.tresos.comimporter.importer;
 
 import lorlara.tresos.comimporter.generated.nls.ComImporterNLS;
+import lorlara.tresos.comimporter.options.AbstractComParserOptions;
 import lorlara.tresos.launcher2.importexport.template.ImporterExporterTemplate;
 import lorlara.tresos.launcher2.module.template.ModuleConfigurationTemplate;
 import lorlara.tresos.launcher2.project.ConfigurationProjectTemplate;
@@ -41,18 +42,38 @@ public class ComModuleConfigAccessor {
   /**
    * This method returns all available labels.
    * 
-   * @param moduleType
-   *          the type of the module like "com.model" or null for all available
+   * @param moduleTypes
+   *          the types of the modules like "com.model" or null for all available
    * @param status
    *          contains possible error messages
    * 
    * @return a List of {@link String} labels
    * 
    */
-  public List<String> getAvailableLabels(String moduleType, OperationStatus status) {
+  public List<String> getAvailableLabels(List<String> moduleTypes, OperationStatus status) {
+    return getAvailableConfigsOrLabels(moduleTypes, true, status);
+  }
+
+  /**
+   * This method returns the names of the configurations whose labels getAvailableLabels returns,
+   * in the same order, with AbstractComParserOptions.EMPTY_VALUE in place of the placeholder text.
+   * 
+   * @param moduleTypes
+   *          the types of the modules like "com.model" or null for all available
+   * @param status
+   *          contains possible error messages
+   * 
+   * @return a List of {@link String} configuration names
+   */
+  public List<String> getAvailableConfigs(List<String> moduleTypes, OperationStatus status) {
+    return getAvailableConfigsOrLabels(moduleTypes, false, status);
+  }
+
+  private List<String> getAvailableConfigsOrLabels(List<String> moduleTypes, boolean labels,
+      OperationStatus status) {
     Vector<String> resultLabels = new Vector<String>();
     // Errors leave an empty set; the status check below stops before iterating.
-    Set<String> moduleIds = getModuleIdsForModuleTypes(moduleType, status);
+    Set<String> moduleIds = getModuleIdsForModuleTypes(moduleTypes, status);
     if (!status.isOk()) {
       return null;
     }
@@ -73,16 +94,18 @@ public class ComModuleConfigAccessor {
         String configName = mcTemplate.getName();
         String moduleLabel = mcTemplate.getModuleRegistry().getLabel();
         String configLabel = getConfigLabel(configName, moduleLabel);
-        resultLabels.add(configLabel);
+        resultLabels.add(labels ? configLabel : configName);
       }
     }
     // A placeholder text always comes first, so index 0 is never a real configuration and the list
     // is never empty.
     if (resultLabels.size() == 0) {
-      resultLabels.insertElementAt(ComImporterNLS.MSG_NO_CONFIGURATION_AVAILABLE(), 0);
+      resultLabels.insertElementAt(labels ? ComImporterNLS.MSG_NO_CONFIGURATION_AVAILABLE()
+          : AbstractComParserOptions.EMPTY_VALUE, 0);
     } else {
       // Add a text as first element to avoid that a configuration gets selected.
-      resultLabels.insertElementAt(ComImporterNLS.MSG_NO_CONFIGURATION_SELECTED(), 0);
+      resultLabels.insertElementAt(labels ? ComImporterNLS.MSG_NO_CONFIGURATION_SELECTED()
+          : AbstractComParserOptions.EMPTY_VALUE, 0);
     }
     return resultLabels;
   }
@@ -90,21 +113,27 @@ public class ComModuleConfigAccessor {
   /**
    * This method returns all module ids for module types.
    * 
-   * @param moduleType
-   *          for the com module to search, null for all
+   * @param moduleTypes
+   *          for the com modules to search, null for all
    * @param status
    *          contains possible error messages
    * @return a set which contains all module id's which can be reached via the com modules
    */
-  private Set<String> getModuleIdsForModuleTypes(String moduleType, OperationStatus status) {
+  private Set<String> getModuleIdsForModuleTypes(List<String> moduleTypes, OperationStatus status) {
     // create result as LinkedHashSet to guarantee the same order of the modules
     Set<String> ret = new LinkedHashSet<String>();
     List<String> supportedIds;
-    if (moduleType == null) {
+    if (moduleTypes == null) {
       // just add all com modules
       supportedIds = ComImporterUtil.getSupportedModuleIds(m_project, null, status);
     } else {
-      supportedIds = ComImporterUtil.getSupportedModuleIds(m_project, moduleType, status);
+      supportedIds = new Vector<String>();
+      for (String moduleType : moduleTypes) {
+        List<String> ids = ComImporterUtil.getSupportedModuleIds(m_project, moduleType, status);
+        if (ids != null) {
+          supportedIds.addAll(ids);
+        }
+      }
     }
     // null is returned on error, the status carries the problem
     if (supportedIds != null) {

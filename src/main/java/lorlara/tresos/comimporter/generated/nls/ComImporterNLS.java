@@ -48,6 +48,19 @@ public class ComImporterNLS extends NLS
   public static final String ID_MSG_ERROR_FILE_NOT_EXIST = "MSG_ERROR_FILE_NOT_EXIST";
   public static final String ID_MSG_PRE_TRANSFORM_HOOK_REMOVED = "MSG_PRE_TRANSFORM_HOOK_REMOVED";
   public static final String ID_MSG_ERROR_PRE_TRANSFORM_HOOK_NOT_EXISTS = "MSG_ERROR_PRE_TRANSFORM_HOOK_NOT_EXISTS";
+  public static final String ID_LABEL_BUFFER_ASSIGNMENT = "LABEL_BUFFER_ASSIGNMENT";
+  public static final String ID_TXT_DEFAULT_BUFFER_ASSIGNMENT = "TXT_DEFAULT_BUFFER_ASSIGNMENT";
+  public static final String ID_TXT_NO_BUFFER_ASSIGNMENT = "TXT_NO_BUFFER_ASSIGNMENT";
+  public static final String ID_LABEL_ECU = "LABEL_ECU";
+  public static final String ID_MSG_ERROR_ECU_NAME_EMPTY = "MSG_ERROR_ECU_NAME_EMPTY";
+  public static final String ID_MSG_ERROR_SELECTED_ECU_NOT_EXIST = "MSG_ERROR_SELECTED_ECU_NOT_EXIST";
+  public static final String ID_LABEL_ENABLE_ECUC_IMPORT = "LABEL_ENABLE_ECUC_IMPORT";
+  public static final String ID_LABEL_ECU_CONFIGURATION = "LABEL_ECU_CONFIGURATION";
+  public static final String ID_LABEL_MODULE_CONFIG = "LABEL_MODULE_CONFIG";
+  public static final String ID_LABEL_PREFIX = "LABEL_PREFIX";
+  public static final String ID_LABEL_INSTANCE = "LABEL_INSTANCE";
+  public static final String ID_LABEL_ADD_INSTANCE_SUFFIX = "LABEL_ADD_INSTANCE_SUFFIX";
+  public static final String ID_LABEL_DADF_FILES = "LABEL_DADF_FILES";
 
   /**
    * Localized form, for text shown to the user.
@@ -279,6 +292,71 @@ public class ComImporterNLS extends NLS
   public final static String NONLS_MSG_ERROR_PRE_TRANSFORM_HOOK_NOT_EXISTS()
   {
     return getMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_MSG_ERROR_PRE_TRANSFORM_HOOK_NOT_EXISTS);
+  }
+
+  public final static String LABEL_BUFFER_ASSIGNMENT()
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_LABEL_BUFFER_ASSIGNMENT);
+  }
+
+  public final static String TXT_DEFAULT_BUFFER_ASSIGNMENT()
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_TXT_DEFAULT_BUFFER_ASSIGNMENT);
+  }
+
+  public final static String TXT_NO_BUFFER_ASSIGNMENT()
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_TXT_NO_BUFFER_ASSIGNMENT);
+  }
+
+  public final static String LABEL_ECU()
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_LABEL_ECU);
+  }
+
+  public final static String MSG_ERROR_ECU_NAME_EMPTY()
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_MSG_ERROR_ECU_NAME_EMPTY);
+  }
+
+  public final static String MSG_ERROR_SELECTED_ECU_NOT_EXIST(String name)
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_MSG_ERROR_SELECTED_ECU_NOT_EXIST, name);
+  }
+
+  public final static String LABEL_ENABLE_ECUC_IMPORT()
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_LABEL_ENABLE_ECUC_IMPORT);
+  }
+
+  public final static String LABEL_ECU_CONFIGURATION()
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_LABEL_ECU_CONFIGURATION);
+  }
+
+  public final static String LABEL_MODULE_CONFIG(String name)
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_LABEL_MODULE_CONFIG, name);
+  }
+
+  public final static String LABEL_PREFIX()
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_LABEL_PREFIX);
+  }
+
+  public final static String LABEL_INSTANCE()
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_LABEL_INSTANCE);
+  }
+
+  public final static String LABEL_ADD_INSTANCE_SUFFIX()
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_LABEL_ADD_INSTANCE_SUFFIX);
+  }
+
+  public final static String LABEL_DADF_FILES()
+  {
+    return getLocalizedMessage("ComImporterNLS", ComImporterNLS.class.getClassLoader(), ID_LABEL_DADF_FILES);
   }
 
   /** Returns the string form of the given argument. */

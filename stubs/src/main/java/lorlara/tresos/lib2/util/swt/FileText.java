@@ -1,9 +1,6 @@
-// Stand-in for the host tool's API: a text field for a file path with a "..." browse button.
+// Stand-in for the host tool's API: a text field for a file path with a "..." browse button;
+// the dialog starts in the base path and a chosen file is set with its absolute path.
 package lorlara.tresos.lib2.util.swt;
-
-import java.io.File;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyListener;
@@ -73,17 +70,8 @@ public class FileText extends Composite {
             dialog.setFilterPath(basePath);
         }
         String chosen = dialog.open();
-        if (chosen == null) {
-            return;
+        if (chosen != null) {
+            setPath(chosen);
         }
-        Path file = Paths.get(chosen).toAbsolutePath().normalize();
-        if (basePath != null && !basePath.isEmpty()) {
-            Path base = Paths.get(basePath).toAbsolutePath().normalize();
-            if (file.startsWith(base) && !file.equals(base)) {
-                setPath(base.relativize(file).toString().replace(File.separatorChar, '/'));
-                return;
-            }
-        }
-        setPath(file.toString());
     }
 }

@@ -1,19 +1,15 @@
 // Stand-in for the host tool's API: a read-only combo showing labels for a list of values.
 package lorlara.tresos.lib2.util.swt.combo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
-public class DataMappingCombo implements IValueWidget {
+public class DataMappingCombo extends AbstractValueWidget {
 
     private final Combo combo;
-    private final List<IValueChangeListener> listeners = new ArrayList<>();
     private String[] items;
     @SuppressWarnings("unused")
     private final int flags;
@@ -23,12 +19,7 @@ public class DataMappingCombo implements IValueWidget {
         combo = new Combo(parent, SWT.READ_ONLY | SWT.DROP_DOWN);
         combo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         fill(items, labels);
-        combo.addListener(SWT.Selection, e -> {
-            String value = getValue();
-            for (IValueChangeListener l : new ArrayList<>(listeners)) {
-                l.valueChanged(value);
-            }
-        });
+        combo.addListener(SWT.Selection, e -> fireValueChanged(getValue()));
     }
 
     @Override
@@ -63,23 +54,8 @@ public class DataMappingCombo implements IValueWidget {
     }
 
     @Override
-    public void addValueChangeListener(IValueChangeListener l) {
-        listeners.add(l);
-    }
-
-    @Override
     public Control getControl() {
         return combo;
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return combo.isDisposed();
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        combo.setEnabled(enabled);
     }
 
     private void fill(String[] newItems, String[] labels) {

@@ -1,9 +1,6 @@
 // Stand-in for the host tool's API: a group of radio buttons, one per value.
 package lorlara.tresos.lib2.util.swt.combo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -12,12 +9,11 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Group;
 
-public class RadioButtons implements IValueWidget {
+public class RadioButtons extends AbstractValueWidget {
 
     private final Group group;
     private final Button[] buttons;
     private final String[] items;
-    private final List<IValueChangeListener> listeners = new ArrayList<>();
 
     public RadioButtons(Composite parent, String groupText, String[] labels, String[] items) {
         group = new Group(parent, SWT.NONE);
@@ -36,9 +32,7 @@ public class RadioButtons implements IValueWidget {
             final String value = this.items[i];
             button.addListener(SWT.Selection, e -> {
                 if (button.getSelection()) {
-                    for (IValueChangeListener l : new ArrayList<>(listeners)) {
-                        l.valueChanged(value);
-                    }
+                    fireValueChanged(value);
                 }
             });
             buttons[i] = button;
@@ -78,18 +72,8 @@ public class RadioButtons implements IValueWidget {
     }
 
     @Override
-    public void addValueChangeListener(IValueChangeListener l) {
-        listeners.add(l);
-    }
-
-    @Override
     public Control getControl() {
         return group;
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return group.isDisposed();
     }
 
     @Override

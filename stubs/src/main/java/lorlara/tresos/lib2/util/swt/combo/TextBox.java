@@ -1,29 +1,20 @@
 // Stand-in for the host tool's API: a text field holding a string value.
 package lorlara.tresos.lib2.util.swt.combo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
 
-public class TextBox implements IValueWidget {
+public class TextBox extends AbstractValueWidget {
 
     private final Text text;
-    private final List<IValueChangeListener> listeners = new ArrayList<>();
 
     public TextBox(Composite parent) {
         text = new Text(parent, SWT.BORDER);
         text.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        text.addModifyListener(e -> {
-            String value = getValue();
-            for (IValueChangeListener l : new ArrayList<>(listeners)) {
-                l.valueChanged(value);
-            }
-        });
+        text.addModifyListener(e -> fireValueChanged(getValue()));
     }
 
     @Override
@@ -43,22 +34,7 @@ public class TextBox implements IValueWidget {
     }
 
     @Override
-    public void addValueChangeListener(IValueChangeListener l) {
-        listeners.add(l);
-    }
-
-    @Override
     public Control getControl() {
         return text;
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return text.isDisposed();
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        text.setEnabled(enabled);
     }
 }

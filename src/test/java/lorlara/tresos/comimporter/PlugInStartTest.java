@@ -3,6 +3,7 @@ package lorlara.tresos.comimporter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import lorlara.tresos.comimporter.importer.ComImporterPreferencesAccessor;
 import lorlara.tresos.comimporter.plugin.PlugInComImporter;
@@ -17,7 +18,7 @@ public class PlugInStartTest {
             ExtensionManager.getIdForPreferenceAccessor(ComImporterPreferencesAccessor.class));
         PlugInComImporter plugin = PlugInComImporter.getDefault();
         assertNotNull(plugin);
-        ExtensionManager.getConfigurationElementsForPoint("lorlara.tresos.comimporter.plugin.dataprovider");
+        assertTrue(ExtensionManager.getConfigurationElementsForPoint("lorlara.tresos.comimporter.plugin.dataprovider").length > 0);
         assertSame(plugin, PlugInComImporter.getDefault());
     }
 }

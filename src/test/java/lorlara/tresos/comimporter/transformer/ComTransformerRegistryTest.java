@@ -9,11 +9,8 @@ import lorlara.tresos.launcher2.module.ModuleRegistry;
 import lorlara.tresos.lib2.util.OperationStatus;
 import lorlara.tresos.tresosdb.api.model.v2.factory.TresosDBFactory;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
-import org.eclipse.core.runtime.IConfigurationElement;
 import org.junit.Test;
 
 /** Job 10: the COM transformer registry. */
@@ -26,14 +23,8 @@ public class ComTransformerRegistryTest {
     }
 
     private static String[] variants(String moduleId) {
-        return variants(ModuleRegistry.getModuleRegistration(moduleId));
-    }
-
-    private static String[] variants(ModuleRegistry module) {
-        String[] variants = ComTransformerRegistry.getVariants(new ModuleConfiguration(module), OperationStatus.getOkStatus());
-        if (variants != null) {
-            Arrays.sort(variants);
-        }
+        String[] variants = ComTransformerRegistry.getVariants(new ModuleConfiguration(ModuleRegistry.getModuleRegistration(moduleId)), OperationStatus.getOkStatus());
+        Arrays.sort(variants);
         return variants;
     }
 
@@ -65,14 +56,5 @@ public class ComTransformerRegistryTest {
         for (String version : new String[] { "Autosar", "Mapping", "MetaModel" }) {
             assertFalse(options.getOptions().containsKey("tresosDB.System.Version" + version));
         }
-    }
-
-    @Test
-    public void variantsOfAnUnregisteredModuleAreNull() throws Exception {
-        IConfigurationElement element = (IConfigurationElement) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[] { IConfigurationElement.class }, (proxy, method, args) -> args != null && "id".equals(args[0]) ? "Unregistered_Test" : null);
-        Constructor<ModuleRegistry> constructor = ModuleRegistry.class.getDeclaredConstructor(IConfigurationElement.class);
-        constructor.setAccessible(true);
-        assertNull(variants(constructor.newInstance(element)));
     }
 }

@@ -11,9 +11,4 @@ public class ContentTypeWithExtension {
         m_contentType = contentType;
         m_extension = extension;
     }
-
-    @Override
-    public String toString() {
-        return m_contentType + " (*." + m_extension + ")";
-    }
 }

@@ -36,10 +36,6 @@ public class OperationStatus {
         return m_code;
     }
 
-    public int getSeverity() {
-        return m_severity;
-    }
-
     public void addStatus(OperationStatus status) {
         m_children.add(status);
     }

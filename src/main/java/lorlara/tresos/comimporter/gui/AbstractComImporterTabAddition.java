@@ -76,6 +76,9 @@ public abstract class AbstractComImporterTabAddition extends AbstractImporterExp
      */
     public String getTemplateParameterValue(String key, String defaultValue) {
         Map<String, String> templateParameters = getTemplateParameters();
+        if (templateParameters == null) {
+            return defaultValue;
+        }
         return ComImporterUtil.getOptionValue(templateParameters, key, defaultValue);
     }
 
@@ -88,6 +91,9 @@ public abstract class AbstractComImporterTabAddition extends AbstractImporterExp
      */
     public boolean getTemplateParameterValue(String key, boolean defaultValue) {
         Map<String, String> templateParameters = getTemplateParameters();
+        if (templateParameters == null) {
+            return defaultValue;
+        }
         return ComImporterUtil.getOptionValue(templateParameters, key, defaultValue);
     }
 
@@ -164,15 +170,16 @@ public abstract class AbstractComImporterTabAddition extends AbstractImporterExp
      */
     public Composite createControl(Composite parent, OperationStatus status) {
 
-        // If there are no template parameters, m_customWidgets is still null here, and the loop
-        // below throws a NullPointerException.
+        // If there are no template parameters, m_customWidgets is still null here, and no widgets
+        // are added.
         parseCustomWidgets();
 
         // Insert those widgets into the UI
         // ===============================
 
         final ComImporterTemplateAddition templateAddition = getImAndExporterTemplateAddition();
-        for (AbstractDataProvider p : m_customWidgets.keySet()) {
+        for (AbstractDataProvider p : m_customWidgets == null
+            ? Collections.<AbstractDataProvider> emptySet() : m_customWidgets.keySet()) {
             final AbstractDataProvider provider = p;
             provider.createLabel(parent);
             final IValueWidget widget = provider.createControl(parent);
@@ -240,6 +247,9 @@ public abstract class AbstractComImporterTabAddition extends AbstractImporterExp
         }
 
         final ComImporterTemplateAddition templateAddition = getImAndExporterTemplateAddition();
+        if (m_customWidgets == null || templateAddition == null) {
+            return;
+        }
         // Update content of custom widgets with values from the template
         for (Map.Entry<AbstractDataProvider, IValueWidget> entry : m_customWidgets.entrySet()) {
 
@@ -315,10 +325,9 @@ public abstract class AbstractComImporterTabAddition extends AbstractImporterExp
             AbstractDataProvider provider =
                 DataProviderRegistry
                     .getDataProvider(getImAndExporterTemplateAddition(), parameters.get(key));
-            // An unknown provider ends parsing early. Providers already added are kept, and any
-            // later keys are skipped.
+            // An unknown provider is skipped; the later keys are still parsed.
             if (provider == null) {
-                return;
+                continue;
             }
             provider.tabAdditionChanged(this);
             addAdditionListener(provider);

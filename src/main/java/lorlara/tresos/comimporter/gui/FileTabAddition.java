@@ -124,20 +124,31 @@ public class FileTabAddition extends AbstractComImporterTabAddition {
 		
 		try {
 			setUpdatingTab(true);
+			if (getImAndExporterTemplateAddition() == null) {
+				return;
+			}
 			
 			// model data
 			String value = getImAndExporterTemplateAddition().getFileName();
 			final String fileName = value != null ? value : "";
 			// Rebuild the items before selecting, so the text set below exists in the combo.
-			updatePreTransformHookRange();
+			UI.run(new IR() {
+				@Override
+				public void r() throws Exception {
+					if (m_preTransformHook != null && !m_preTransformHook.isDisposed()) {
+						updatePreTransformHookRange();
+					}
+				}
+			});
 			value = getImAndExporterTemplateAddition().getPreTransformHook();
 			String name;
 			if (value == null || "".equals(value)) {
 				name = ComImporterNLS.LABEL_PRE_COM_TRANSFORM_HOOK_NONE();
 			} else {
 				IComImporterHook hook = ComImporterHooksRegistry.getPreTransformHook(value);
-				// Hook ID no longer registered: show "none" and clear the stored ID.
-				if (hook == null) {
+				// Hook ID no longer registered, or not for this content type: show "none" and clear the
+				// stored ID.
+				if (hook == null || !hook.doIsAvailable(getTemplateParameterValue("contentType", ""))) {
 					name = ComImporterNLS.LABEL_PRE_COM_TRANSFORM_HOOK_NONE();
 					getImAndExporterTemplateAddition().setPreTransformHook("");
 				} else {

@@ -142,6 +142,9 @@ public class SysImporterTabAddition extends AbstractComImporterTabAddition {
 
 			// Prepare for thread
 			ComImporterTemplateAddition template = getImAndExporterTemplateAddition();
+			if (template == null) {
+				return;
+			}
 
 			// Template values are read here, before UI.run, and captured as finals for the
 			// runnable.

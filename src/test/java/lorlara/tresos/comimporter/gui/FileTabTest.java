@@ -57,12 +57,8 @@ public class FileTabTest extends TabTestBase {
         assertFalse(hooks.getEnabled());
     }
 
-    @Test
-    public void storedHookThatIsGoneIsResetToNoneWithAWarning() {
-        ComImporterTemplateAddition addition = TestProjects.newAddition(TestProjects.IMPORTER);
-        FileTabAddition tab = createTab(new FileTabAddition(), addition);
-        addition.setPreTransformHook("gone.hook");
-
+    /** Refreshes the tab as a template change does, closing the hook warning; true if it was shown. */
+    private boolean refreshClosingTheHookWarning(FileTabAddition tab) {
         String title = ComImporterNLS.LABEL_PRE_TRANSFORM_HOOK_NO_LONGER_EXIST();
         Display display = shell.getDisplay();
         boolean[] seen = { false };
@@ -82,11 +78,46 @@ public class FileTabTest extends TabTestBase {
                 }
             }
         });
-        tab.updateTabFromTemplate();
+        tab.templateChanged();
+        return seen[0];
+    }
 
-        assertTrue(seen[0]);
+    @Test
+    public void storedHookThatIsGoneOrNotForTheContentTypeIsResetToNoneWithAWarning() {
+        ComImporterTemplateAddition addition = TestProjects.newAddition(TestProjects.IMPORTER);
+        FileTabAddition tab = createTab(new FileTabAddition(), addition);
+        addition.setPreTransformHook("gone.hook");
+
+        assertTrue(refreshClosingTheHookWarning(tab));
         assertEquals("", addition.getPreTransformHook());
         assertEquals(NONE, hookCombo().getText());
+
+        ComImporterTemplateAddition other = TestProjects.newAddition(TestProjects.IMPORTER_WITHOUT_FILE);
+        FileTabAddition otherTab = createTab(new FileTabAddition(), other);
+        other.setPreTransformHook(TestHook.ID);
+
+        assertTrue(refreshClosingTheHookWarning(otherTab));
+        assertEquals("", other.getPreTransformHook());
+    }
+
+    @Test
+    public void tabOfAnImporterWithoutRegistrationIsBuilt() {
+        ComImporterTemplateAddition addition = TestProjects.newAddition("unregistered.importer");
+        createTab(new FileTabAddition(), addition);
+
+        find(Text.class, t -> t.getParent() instanceof FileText).setText("in/system.arxml");
+        assertEquals("in/system.arxml", addition.getFileName());
+    }
+
+    @Test
+    public void templateChangeAfterTheTabIsDisposedTouchesNoWidget() {
+        ComImporterTemplateAddition addition = TestProjects.newAddition(TestProjects.IMPORTER);
+        FileTabAddition tab = createTab(new FileTabAddition(), addition);
+        shell.dispose();
+
+        addition.setFileName("later.arxml");
+        tab.templateChanged();
+        assertEquals("later.arxml", addition.getFileName());
     }
 
     @Test

@@ -42,6 +42,13 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
 
     Button ecuImportButton = null;
 
+    /** refreshes the module configurations when the project template changes */
+    private final ITemplateChangeListener projectTemplateListener = new ITemplateChangeListener() {
+        public void templateChanged() {
+            refreshModuleConfigs();
+        }
+    };
+
     // strings of this class are stored obfuscated and decoded at class initialization
     private static final String[] STRINGS = {
         decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
@@ -78,11 +85,7 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
             initializeECUConfigGroup(contentFrame);
     
             // add template change listener
-            getTemplate().getProjectTemplate().addTemplateChangeListener(new ITemplateChangeListener() {
-                public void templateChanged() {
-                    refreshModuleConfigs();
-                }
-            });
+            getTemplate().getProjectTemplate().addTemplateChangeListener(projectTemplateListener);
         }
         updateTabFromTemplate();
 
@@ -132,7 +135,7 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
 
             ComModuleConfigAccessor moduleConfigAccessor1 = moduleConfigAccessor;
             if (GuiHelper.guiFlag || moduleConfigAccessor1 != null) {
-                moduleConfigs = moduleConfigAccessor1.getAvailableConfigs(handle.getModuleTypeNames(), OperationStatus.getOkStatus());
+                moduleConfigs = moduleConfigAccessor1.getAvailableConfigs(handle.getModuleTypeNames(), opst);
             }
             // error logging
             if (!opst.isOk()) {
@@ -146,8 +149,7 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
             ComModuleConfigAccessor moduleConfigAccessor2 = moduleConfigAccessor;
             if (GuiHelper.guiFlag || moduleConfigAccessor2 != null) {
                 moduleConfigLabels =
-                        moduleConfigAccessor2.getAvailableLabels(handle.getModuleTypeNames(), OperationStatus
-                                .getOkStatus());
+                        moduleConfigAccessor2.getAvailableLabels(handle.getModuleTypeNames(), opst);
             }
             if (!opst.isOk()) {
                 ErrorLog.INSTANCE.log(opst);
@@ -253,13 +255,13 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
             String moduleType = iterator.next();
             ModuleHandle handle = moduleHandles.get(moduleType);
             List<String> moduleConfigs =
-                    moduleConfigAccessor.getAvailableConfigs(handle.getModuleTypeNames(), OperationStatus.getOkStatus());
+                    moduleConfigAccessor.getAvailableConfigs(handle.getModuleTypeNames(), opst);
             if (!opst.isOk()) {
                 ErrorLog.INSTANCE.log(opst);
                 return;
             }
             List<String> moduleConfigLabels =
-                    moduleConfigAccessor.getAvailableLabels(handle.getModuleTypeNames(), OperationStatus.getOkStatus());
+                    moduleConfigAccessor.getAvailableLabels(handle.getModuleTypeNames(), opst);
             if (!opst.isOk()) {
                 ErrorLog.INSTANCE.log(opst);
                 return;
@@ -284,6 +286,9 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
             try {
                 setUpdatingTab(true);
                 final ComImporterTemplateAddition templateAddition = getImAndExporterTemplateAddition();
+                if (templateAddition == null) {
+                    return;
+                }
                 final boolean enabled = doIsEnabled();
 
                 boolean isEcuImportEnabledPreference = templateAddition.isImportEcuConfiguration();
@@ -321,6 +326,12 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
                 notifyTabAdditionChanged();
             }
         }
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        getTemplate().getProjectTemplate().removeTemplateChangeListener(projectTemplateListener);
     }
 
     class ModuleHandle {
@@ -386,8 +397,7 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
 
             // no config set yet: take the first suitable available config
             List<String> moduleConfigs =
-                    templateAddition.getModuleConfigAccessor().getAvailableConfigs(handle.getModuleTypeNames(), OperationStatus
-                            .getOkStatus());
+                    templateAddition.getModuleConfigAccessor().getAvailableConfigs(handle.getModuleTypeNames(), opst);
             if (!opst.isOk()) {
                 moduleConfigs = null;
             }
@@ -430,7 +440,7 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
         }
         ModuleHandle moduleHandle = moduleHandles.get(type);
         List<String> configs = templateAddition.getModuleConfigAccessor().getAvailableConfigs(moduleHandle.getModuleTypeNames(),
-                                                                                              OperationStatus.getOkStatus());
+                                                                                              opst);
         if ((GuiHelper.guiFlag || !opst.isOk())) {
             return false;
         }

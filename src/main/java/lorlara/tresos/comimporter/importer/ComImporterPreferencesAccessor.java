@@ -354,7 +354,7 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
         try {
             return (String) fileNameVar.getValue();
         } catch (InvalidOperationException e) {
-            // A read failure gives null and, unlike getCustomParameter, adds no status.
+            status.addStatus(e.getStatus());
             return null;
         }
     }
@@ -409,6 +409,7 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
         try {
             return (String) preTransformHookVar.getValue();
         } catch (InvalidOperationException e) {
+            status.addStatus(e.getStatus());
             return null;
         }
     }
@@ -581,7 +582,8 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
         
         try {
             return (String) packageNameVar.getValue();
-        } catch (Throwable e) {
+        } catch (InvalidOperationException e) {
+            status.addStatus(e.getStatus());
             return null;
         }
     }

@@ -640,8 +640,9 @@ public class ComImporterTemplateAddition extends AbstractImporterExporterTemplat
    */
   public void deletePreferences(ConfigurationProject project, OperationStatus status) {
     ComImporterPreferencesAccessor prefAccessor = getPreferenceAccessor(project, status);
-    // Unlike the other preference methods this one does not check for a null accessor or status
-    // before calling remove.
+    if (prefAccessor == null || !status.isOk()) {
+      return;
+    }
     prefAccessor.removeComImporterExporter(getTemplate().getName(), status);
   }
 
@@ -660,9 +661,10 @@ public class ComImporterTemplateAddition extends AbstractImporterExporterTemplat
   private ComImporterPreferencesAccessor.ComImporterExporterPrefs getPreferences(
       ConfigurationProject project, ImporterExporterTemplate template, OperationStatus status) {
     String name = template.getName();
-    // If the accessor lookup fails, prefAccessor may be null and the call below runs anyway;
-    // status is only checked after it.
     ComImporterPreferencesAccessor prefAccessor = getPreferenceAccessor(project, status);
+    if (prefAccessor == null || !status.isOk()) {
+      return null;
+    }
     ComImporterPreferencesAccessor.ComImporterExporterPrefs prefs =
         prefAccessor.getComImporterExporter(name, status);
     if (!status.isOk()) {

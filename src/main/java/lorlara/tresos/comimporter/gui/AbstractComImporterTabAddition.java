@@ -1,5 +1,6 @@
 package lorlara.tresos.comimporter.gui;
 
+import lorlara.tresos.comimporter.IConstants;
 import lorlara.tresos.comimporter.generated.nls.ComImporterNLS;
 import lorlara.tresos.comimporter.importer.ComImporterTemplateAddition;
 import lorlara.tresos.comimporter.importer.ComImporterUtil;
@@ -159,7 +160,7 @@ public abstract class AbstractComImporterTabAddition extends AbstractImporterExp
     }
 
     protected String doGetCustomWidgetParameterPrefix() {
-        return "custom_widget_";
+        return IConstants.EXTENSION_PARAM_PREFIX_CUSTOM_WIDGET_COM_IMPORTER_TAB;
     }
 
     /**

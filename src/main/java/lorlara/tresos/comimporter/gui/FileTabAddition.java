@@ -1,5 +1,6 @@
 package lorlara.tresos.comimporter.gui;
 
+import lorlara.tresos.comimporter.IConstants;
 import lorlara.tresos.comimporter.generated.nls.ComImporterNLS;
 import lorlara.tresos.comimporter.hooks.ComImporterHooksRegistry;
 import lorlara.tresos.comimporter.hooks.IComImporterHook;
@@ -33,7 +34,7 @@ public class FileTabAddition extends AbstractComImporterTabAddition {
 	private Combo m_preTransformHook = null;
 	
 	public String getTemplateAdditionId() {
-		return "lorlara.tresos.comimporter.ComImporterTemplateAdditionId"; //$NON-NLS-1$
+		return COM_TEMPLATE_ADDITION_ID;
 	}
 
 	@Override
@@ -45,7 +46,7 @@ public class FileTabAddition extends AbstractComImporterTabAddition {
 		mainPane.setData("name", "ComImporterFileTabMainPane");
 		
 		// Get extensions for the file to load
-		String extensions = getTemplateParameterValue("extensions", null);
+		String extensions = getTemplateParameterValue(IConstants.EXTENSION_FILE_EXTENSIONS, null);
 		
 		// set extensions; * if file name extensions not restricted
 		String[] fileNameExtensions = extensions != null ? extensions.split(",")
@@ -186,7 +187,7 @@ public class FileTabAddition extends AbstractComImporterTabAddition {
 
 	@Override
 	protected String doGetCustomWidgetParameterPrefix() {
-		return "custom_file_widget_"; //$NON-NLS-1$
+		return IConstants.EXTENSION_PARAM_PREFIX_CUSTOM_WIDGET_FILE_TAB;
 	}
 	
 	/**

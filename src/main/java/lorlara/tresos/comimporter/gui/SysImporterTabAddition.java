@@ -1,5 +1,6 @@
 package lorlara.tresos.comimporter.gui;
 
+import lorlara.tresos.comimporter.IConstants;
 import lorlara.tresos.comimporter.generated.nls.ComImporterNLS;
 import lorlara.tresos.comimporter.importer.ComImporterTemplateAddition;
 import lorlara.tresos.lib2.util.OperationStatus;
@@ -66,7 +67,7 @@ public class SysImporterTabAddition extends AbstractComImporterTabAddition {
 	private Group m_systemModelGroup = null;
 
 	public String getTemplateAdditionId() {
-		return "lorlara.tresos.comimporter.ComImporterTemplateAdditionId";
+		return COM_TEMPLATE_ADDITION_ID;
 	}
 
 	@Override
@@ -111,7 +112,7 @@ public class SysImporterTabAddition extends AbstractComImporterTabAddition {
 		m_mergeAlgoLegacy = GuiHelper.createRadioButton(m_mergeAlgorithmGroup, ComImporterNLS.LABEL_MERGE_ALGORITHM_LEGACY(), mergeAlgoUpdater);
 
 		// Package name
-		if (getTemplateParameterValue("display_package_name", true)) {
+		if (getTemplateParameterValue(IConstants.EXTENSION_PARAM_PACKAGE_NAME, true)) {
 			// Reuses the variable for a new updater; the radio buttons keep the instance they were
 			// given.
 			updater = new GuiHelper.AbstractTabUpdateHelper(this) {
@@ -154,7 +155,7 @@ public class SysImporterTabAddition extends AbstractComImporterTabAddition {
 			String templatePackageNameValue = template.getPackageName();
 			// A null or empty package name falls back to the template parameter, then to "EB".
 			if (templatePackageNameValue == null || "".equals(templatePackageNameValue)) {
-				templatePackageNameValue = getTemplateParameterValue("default_package_name", PACKAGE_NAME_DEFAULT);
+				templatePackageNameValue = getTemplateParameterValue(IConstants.EXTENSION_PARAM_PACKAGE_NAME_DEFAULT, PACKAGE_NAME_DEFAULT);
 			}
 
 			final String packageNameValue = templatePackageNameValue;
@@ -221,6 +222,6 @@ public class SysImporterTabAddition extends AbstractComImporterTabAddition {
 	@Override
 	protected String doGetCustomWidgetParameterPrefix() {
 		// Template parameters starting with this prefix describe the custom widgets of this tab.
-		return "custom_sys_widget_";
+		return IConstants.EXTENSION_PARAM_PREFIX_CUSTOM_WIDGET_SYS_IMPORTER_TAB;
 	}
 }

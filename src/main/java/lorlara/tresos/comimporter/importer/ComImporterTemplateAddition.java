@@ -1,5 +1,6 @@
 package lorlara.tresos.comimporter.importer;
 
+import lorlara.tresos.comimporter.IConstants;
 import lorlara.tresos.comimporter.generated.nls.ComImporterNLS;
 import lorlara.tresos.comimporter.gui.AbstractDataProvider;
 import lorlara.tresos.comimporter.gui.DataProviderRegistry;
@@ -750,7 +751,7 @@ public class ComImporterTemplateAddition extends AbstractImporterExporterTemplat
   private void validateFileName(Vector<String> errors) {
     // get importer extensions
     String id = getImporterExporterTemplate().getImporterExporterId();
-    String extensions = ComImporterUtil.getImporterOption(id, "extensions", null); //$NON-NLS-1$
+    String extensions = ComImporterUtil.getImporterOption(id, IConstants.EXTENSION_FILE_EXTENSIONS, null);
     // Importers that declare no file extensions need no input file, so the file name is not
     // checked at all.
     if (extensions == null || "".equals(extensions)) { //$NON-NLS-1$

@@ -1,5 +1,6 @@
 package lorlara.tresos.comimporter.options;
 
+import lorlara.tresos.comimporter.hooks.IComImporterHook;
 import lorlara.tresos.datamodel2.utility.AbstractOptions;
 
 import java.util.HashMap;
@@ -51,23 +52,23 @@ public class ComImporterHookOptions extends AbstractOptions {
 
         // Optional values are left out of the map when null, instead of stored as null.
         if (this.m_project != null) {
-            options.put("project", this.m_project);
+            options.put(IComImporterHook.OPTION_PROJECT, this.m_project);
         }
 
         if (this.m_importerId != null) {
             // The key here is "importer", unlike the "importerId" key used by the parser options.
-            options.put("importer", this.m_importerId);
+            options.put(IComImporterHook.OPTION_IMPORTER, this.m_importerId);
         }
 
         // contentType is always put, even when null.
-        options.put("contentType", this.m_contentType);
+        options.put(IComImporterHook.OPTION_CONTENT_TYPE, this.m_contentType);
 
         if (this.m_contentTypeType != null) {
-            options.put("contentType.type", this.m_contentTypeType);
+            options.put(IComImporterHook.OPTION_CONTENT_TYPE_TYPE, this.m_contentTypeType);
         }
 
         if (this.m_contentTypeVersion != null) {
-            options.put("contentType.version", this.m_contentTypeVersion);
+            options.put(IComImporterHook.OPTION_CONTENT_TYPE_VERSION, this.m_contentTypeVersion);
         }
 
         return options;

@@ -342,11 +342,11 @@ public class ComTransformerRegistry
             continue;
          }
          // dirty hack to ensure we have the tresosDB version necessary for the specific transformer available!
-         options.addDirtyHackOption( "tresosDB.System.VersionAutosar", transformer
+         options.addDirtyHackOption( TransformerOptions.TRANSFORMER_OPTION_TRESOSDB_VERSION_AUTOSAR, transformer
                .getTresosDBFactory().getVersionAutosar().getVersionString() );
-         options.addDirtyHackOption( "tresosDB.System.VersionMapping", Integer
+         options.addDirtyHackOption( TransformerOptions.TRANSFORMER_OPTION_TRESOSDB_VERSION_MAPPING, Integer
                .toString( transformer.getTresosDBFactory().getVersionMapping() ) );
-         options.addDirtyHackOption( "tresosDB.System.VersionMetaModel", Integer
+         options.addDirtyHackOption( TransformerOptions.TRANSFORMER_OPTION_TRESOSDB_VERSION_METAMODEL, Integer
                .toString( transformer.getTresosDBFactory().getVersionMetaModel() ) );
          // If the transformer is matched and fulfills the options, return it
          if ( transformer.canTransformModule( options.getOptions() ) )
@@ -355,9 +355,9 @@ public class ComTransformerRegistry
          }
       }
       // no module transformer found
-      options.removeDirtyHackOption( "tresosDB.System.VersionAutosar" );
-      options.removeDirtyHackOption( "tresosDB.System.VersionMapping" );
-      options.removeDirtyHackOption( "tresosDB.System.VersionMetaModel" );
+      options.removeDirtyHackOption( TransformerOptions.TRANSFORMER_OPTION_TRESOSDB_VERSION_AUTOSAR );
+      options.removeDirtyHackOption( TransformerOptions.TRANSFORMER_OPTION_TRESOSDB_VERSION_MAPPING );
+      options.removeDirtyHackOption( TransformerOptions.TRANSFORMER_OPTION_TRESOSDB_VERSION_METAMODEL );
       return null;
    }
    //=============================================================================================

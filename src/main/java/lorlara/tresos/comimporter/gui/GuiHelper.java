@@ -45,7 +45,7 @@ public class GuiHelper {
      * @return The created main pane.
      */
     public static Composite createMainPane(Composite parent) {
-        Composite mainPane = new Composite(parent, 0);
+        Composite mainPane = new Composite(parent, SWT.NONE);
         // This layout data is replaced below by FILL_HORIZONTAL, so only the later GridData takes
         // effect.
         mainPane.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL | GridData.VERTICAL_ALIGN_CENTER));
@@ -71,7 +71,7 @@ public class GuiHelper {
     public static LabeledWidget<Text> createText(Composite parent,
                                                  String text,
                                                  final AbstractTabUpdateHelper updater) {
-        Label label = new Label(parent, 0);
+        Label label = new Label(parent, SWT.NONE);
         label.setText(text);
 
         Text textWidget = new Text(parent, SWT.BORDER);
@@ -95,11 +95,11 @@ public class GuiHelper {
                                                          String text,
                                                          final AbstractTabUpdateHelper updater,
                                                          int styleFileDialog) {
-        Label label = new Label(parent, 0);
+        Label label = new Label(parent, SWT.NONE);
         label.setText(text);
 
         // An empty initial path; the dialog style is passed straight through to the file dialog.
-        FileText fileTextWidget = new VariablesFileText(parent, 0, "", styleFileDialog);
+        FileText fileTextWidget = new VariablesFileText(parent, SWT.NONE, "", styleFileDialog);
         GridData fileControlGridData = new GridData(GridData.FILL_HORIZONTAL);
         // Fixed height hint of 22 pixels for the file control row.
         fileControlGridData.heightHint = 22;
@@ -216,7 +216,7 @@ public class GuiHelper {
     public static LabeledWidget<Combo> createCombo(Composite parent,
                                                    String text,
                                                    final AbstractTabUpdateHelper updater) {
-        Label label = new Label(parent, 0);
+        Label label = new Label(parent, SWT.NONE);
         label.setText(text);
 
         // Read-only, so the value changes only through selection events, not typed text.
@@ -237,7 +237,7 @@ public class GuiHelper {
      */
     public static Label createLabel(Composite parent,
                                     String text) {
-        Label label = new Label(parent, 0);
+        Label label = new Label(parent, SWT.NONE);
         label.setText(text);
         label.setLayoutData(new GridData(GridData.FILL, GridData.BEGINNING, false, false, 2, 1));
 

@@ -112,13 +112,11 @@ public abstract class AbstractComImporterTabAddition extends AbstractImporterExp
             ErrorLog.INSTANCE.log(status);
             return null;
         }
-        // The cast through Object lets the instanceof check and the cast compile even if the
-        // static types are not related.
-        if (!((Object) templateAddition instanceof ComImporterTemplateAddition)) {
+        if (!(templateAddition instanceof ComImporterTemplateAddition)) {
             throw new IllegalStateException(ComImporterNLS
                 .MSG_ERROR_INSTANCEOF_TEMPLATEADDITION(ComImporterTemplateAddition.class.getName()));
         }
-        return (ComImporterTemplateAddition) (Object) templateAddition;
+        return (ComImporterTemplateAddition) templateAddition;
     }
 
     protected void setCustomWidgetEnable(boolean enable) {
@@ -179,9 +177,8 @@ public abstract class AbstractComImporterTabAddition extends AbstractImporterExp
         // ===============================
 
         final ComImporterTemplateAddition templateAddition = getImAndExporterTemplateAddition();
-        for (AbstractDataProvider p : m_customWidgets == null
+        for (final AbstractDataProvider provider : m_customWidgets == null
             ? Collections.<AbstractDataProvider> emptySet() : m_customWidgets.keySet()) {
-            final AbstractDataProvider provider = p;
             provider.createLabel(parent);
             final IValueWidget widget = provider.createControl(parent);
             if (widget != null) {

@@ -133,9 +133,8 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
                 moduleHandles.put(type, handle);
             }
 
-            ComModuleConfigAccessor moduleConfigAccessor1 = moduleConfigAccessor;
-            if (GuiHelper.guiFlag || moduleConfigAccessor1 != null) {
-                moduleConfigs = moduleConfigAccessor1.getAvailableConfigs(handle.getModuleTypeNames(), opst);
+            if (GuiHelper.guiFlag || moduleConfigAccessor != null) {
+                moduleConfigs = moduleConfigAccessor.getAvailableConfigs(handle.getModuleTypeNames(), opst);
             }
             // error logging
             if (!opst.isOk()) {
@@ -146,10 +145,9 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
                 moduleConfigs = new Vector<String>();
             }
 
-            ComModuleConfigAccessor moduleConfigAccessor2 = moduleConfigAccessor;
-            if (GuiHelper.guiFlag || moduleConfigAccessor2 != null) {
+            if (GuiHelper.guiFlag || moduleConfigAccessor != null) {
                 moduleConfigLabels =
-                        moduleConfigAccessor2.getAvailableLabels(handle.getModuleTypeNames(), opst);
+                        moduleConfigAccessor.getAvailableLabels(handle.getModuleTypeNames(), opst);
             }
             if (!opst.isOk()) {
                 ErrorLog.INSTANCE.log(opst);
@@ -165,11 +163,10 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
             combo.getControl().setData(STRINGS[1], STRINGS[9] + handle.getModuleType());
             
 
-            final String finalModuleType = handle.getModuleType();
             GuiHelper.AbstractTabUpdateHelper updater = new GuiHelper.AbstractTabUpdateHelper(this) {
                 @Override
                 public void updateTemplate() {
-                    templateAddition.setModuleConfig(finalModuleType, combo.getValue());
+                    templateAddition.setModuleConfig(handle.getModuleType(), combo.getValue());
                 }
             };
             combo.addValueChangeListener(new IValueChangeListener() {
@@ -192,8 +189,7 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
             };
             prefixWidget = GuiHelper.createText(contentFrame, ComImporterNLS.LABEL_PREFIX(), helper);
         }
-        boolean enabled = true;
-        if (GuiHelper.guiFlag || getTemplateParameterValue(STRINGS[8], enabled)) {
+        if (GuiHelper.guiFlag || getTemplateParameterValue(STRINGS[8], true)) {
             GuiHelper.AbstractTabUpdateHelper helper = new GuiHelper.AbstractTabUpdateHelper(this) {
                 private final String[] values = {
                     decodeInstanceHandling(""), decodeInstanceHandling("") };
@@ -208,8 +204,7 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
             instanceHandlingButton = GuiHelper.createCheckboxButton(contentFrame, ComImporterNLS.LABEL_INSTANCE(),
                     ComImporterNLS.LABEL_ADD_INSTANCE_SUFFIX(), helper);
         }
-        enabled = true;
-        if (GuiHelper.guiFlag || getTemplateParameterValue(STRINGS[7], enabled)) {
+        if (GuiHelper.guiFlag || getTemplateParameterValue(STRINGS[7], true)) {
             // Label
             Label attributeMapperLabel = new Label(contentFrame, SWT.NONE);
             attributeMapperLabel.setText(ComImporterNLS.LABEL_DADF_FILES());
@@ -291,32 +286,28 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
                 }
                 final boolean enabled = doIsEnabled();
 
-                boolean isEcuImportEnabledPreference = templateAddition.isImportEcuConfiguration();
-                if (GuiHelper.guiFlag || ((isEcuImportEnabledPreference) && (enabled))) {
-                    isEcuImportEnabledPreference = true;
+                boolean importECU = templateAddition.isImportEcuConfiguration();
+                if (GuiHelper.guiFlag || ((importECU) && (enabled))) {
+                    importECU = true;
                 } else {
-                    isEcuImportEnabledPreference = false;
+                    importECU = false;
                 }
-                final boolean importECU = isEcuImportEnabledPreference;
 
                 if (!importECU) {
                     templateAddition.setImportEcuConfiguration(false);
                 }
 
-                String prefixString = getImAndExporterTemplateAddition().getPrefix();
-                if (prefixString == null && !GuiHelper.guiFlag) {
-                    prefixString = "";
+                String prefix = getImAndExporterTemplateAddition().getPrefix();
+                if (prefix == null && !GuiHelper.guiFlag) {
+                    prefix = "";
                 }
-                final String prefix = prefixString;
 
                 String instanceHandlingString = getImAndExporterTemplateAddition().getInstanceHandling();
-                boolean _instanceHandling = false;
+                boolean instanceHandling = false;
                 if (GuiHelper.guiFlag || instanceHandlingString != null) {
-                    _instanceHandling = instanceHandlingString.equalsIgnoreCase(STRINGS[11]);
+                    instanceHandling = instanceHandlingString.equalsIgnoreCase(STRINGS[11]);
                 }
-                final boolean instanceHandling = _instanceHandling;
-                final boolean validEcuModelAvailable = enabled;
-                UI.run(new ComImporterTabAdditionRefresher(this,validEcuModelAvailable
+                UI.run(new ComImporterTabAdditionRefresher(this,enabled
                         ,importECU ,prefix ,isPreferenceSaveNeeded
                         ,templateAddition ,instanceHandling ));
             } finally {

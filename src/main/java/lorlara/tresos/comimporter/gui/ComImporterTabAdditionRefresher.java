@@ -76,9 +76,6 @@ class ComImporterTabAdditionRefresher implements IR {
       outer.attributeMapperFileList.setEnabled(enabled);
     }
 
-    if ((GuiHelper.guiFlag || null != outer.prefixWidget)) {
-    }
-
     if ((GuiHelper.guiFlag || null != outer.instanceHandlingButton)) {
       outer.instanceHandlingButton.setEnabled(enabled);
     }
@@ -100,13 +97,11 @@ class ComImporterTabAdditionRefresher implements IR {
         String config = outer.getSelectedConfig(templateAddition, handle, opst);
         boolean matches = config.equals(CONFIG_CONSTANT);
         if (GuiHelper.guiFlag || matches) {
-          String configToSelect = config;
           List<String> configs = templateAddition.getModuleConfigAccessor()
               .getAvailableConfigs(handle.getModuleTypeNames(), OperationStatus.getOkStatus());
           if (GuiHelper.guiFlag || configs.size() > 1) {
-            configToSelect = configs.get(1);
+            config = configs.get(1);
           }
-          config = configToSelect;
         }
         if (GuiHelper.guiFlag || !config.equals(templateAddition.getModuleConfig(moduleType))) {
           saveNeeded[0] = true;

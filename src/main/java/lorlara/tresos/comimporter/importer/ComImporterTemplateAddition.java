@@ -125,8 +125,7 @@ public class ComImporterTemplateAddition extends AbstractImporterExporterTemplat
   public void init(String id, AbstractTemplate template) {
     super.init(id, template);
     if (template instanceof ImporterExporterTemplate) {
-      ImporterExporterTemplate impExpTemplate = (ImporterExporterTemplate) template;
-      m_moduleConfigAccessor = new ComModuleConfigAccessor(impExpTemplate);
+      m_moduleConfigAccessor = new ComModuleConfigAccessor((ImporterExporterTemplate) template);
 
     }
   }
@@ -722,12 +721,9 @@ public class ComImporterTemplateAddition extends AbstractImporterExporterTemplat
 
     // Parse errors are reported on every validation, regardless of which fields were touched.
     if (m_parseError != null) {
-      OperationStatus status = m_parseError;
-      OperationStatus[] errorstatus = status.getErrors();
-      for (OperationStatus comImportStatus : errorstatus) {
-        String error = comImportStatus.getMessage(true, false);
-        errors.add(error);   
-      }      
+      for (OperationStatus comImportStatus : m_parseError.getErrors()) {
+        errors.add(comImportStatus.getMessage(true, false));
+      }
     }
 
     if ((m_accessedField & FLD_PACKAGE_NAME) != 0) {

@@ -73,10 +73,10 @@ public abstract class AbstractDataProvider extends AbstractExecutableExtension
     /**
      * Setter.
      *
-     * @param c data
+     * @param addition the template addition to bind this data provider to
      */
-    public void setComImporterTemplateAddition(ComImporterTemplateAddition c) {
-        m_template = c;
+    public void setComImporterTemplateAddition(ComImporterTemplateAddition addition) {
+        m_template = addition;
     }
 
     public Label createLabel(Composite composite) {

@@ -13,9 +13,9 @@ import java.util.Set;
 import org.eclipse.swt.widgets.Label;
 
 class ComImporterTabAdditionRefresher implements IR {
-  private static final String CONFIG_CONSTANT = decode("");
+  private static final String NO_CONFIG = decode("");
 
-  final ComImporterTabAddition outer;
+  final ComImporterTabAddition tab;
 
   final boolean validEcuModelAvailable;
 
@@ -29,73 +29,73 @@ class ComImporterTabAdditionRefresher implements IR {
 
   final boolean instanceHandling;
 
-  ComImporterTabAdditionRefresher(ComImporterTabAddition parent, boolean ecuAvailable,
-      boolean ecuImport,
-      String prfx, boolean[] isSaveNeeded,
-      ComImporterTemplateAddition tempAdd, boolean instHandlingFlag) {
-    this.outer = parent;
-    this.validEcuModelAvailable = ecuAvailable;
-    this.importECU = ecuImport;
-    this.prefix = prfx;
-    this.isPreferenceSaveNeeded = isSaveNeeded;
-    this.templateAddition = tempAdd;
-    this.instanceHandling = instHandlingFlag;
+  ComImporterTabAdditionRefresher(ComImporterTabAddition tab, boolean validEcuModelAvailable,
+      boolean importECU,
+      String prefix, boolean[] isPreferenceSaveNeeded,
+      ComImporterTemplateAddition templateAddition, boolean instanceHandling) {
+    this.tab = tab;
+    this.validEcuModelAvailable = validEcuModelAvailable;
+    this.importECU = importECU;
+    this.prefix = prefix;
+    this.isPreferenceSaveNeeded = isPreferenceSaveNeeded;
+    this.templateAddition = templateAddition;
+    this.instanceHandling = instanceHandling;
   }
 
   public void r() throws Exception {
-    if (outer.ecuImportButton != null) {
-      outer.ecuImportButton.setEnabled(validEcuModelAvailable);
-      outer.ecuImportButton.setSelection(importECU);
+    if (tab.ecuImportButton != null) {
+      tab.ecuImportButton.setEnabled(validEcuModelAvailable);
+      tab.ecuImportButton.setSelection(importECU);
     }
-    boolean enabled = outer.doIsEnabled() && importECU;
+    boolean enabled = tab.doIsEnabled() && importECU;
 
     // prefix widget
-    if (outer.prefixWidget != null && !outer.prefixWidget.getWidget().isDisposed()) {
-      if (!prefix.equals(outer.prefixWidget.getWidget().getText())) {
-        outer.prefixWidget.getWidget().setText(prefix);
+    if (tab.prefixWidget != null && !tab.prefixWidget.getWidget().isDisposed()) {
+      if (!prefix.equals(tab.prefixWidget.getWidget().getText())) {
+        tab.prefixWidget.getWidget().setText(prefix);
       }
-      outer.prefixWidget.getLabel().setEnabled(enabled);
-      outer.prefixWidget.getWidget().setEnabled(enabled);
+      tab.prefixWidget.getLabel().setEnabled(enabled);
+      tab.prefixWidget.getWidget().setEnabled(enabled);
     }
 
     updateModuleConfigs(isPreferenceSaveNeeded, templateAddition, enabled);
 
-    if (outer.instanceHandlingButton != null) {
-      if (!outer.instanceHandlingButton.isDisposed()) {
-        outer.instanceHandlingButton.setSelection(instanceHandling);
+    if (tab.instanceHandlingButton != null) {
+      if (!tab.instanceHandlingButton.isDisposed()) {
+        tab.instanceHandlingButton.setSelection(instanceHandling);
       }
     }
 
-    if ((GuiHelper.guiFlag || null != outer.attributeMapperFileList)
+    if ((GuiHelper.guiFlag || null != tab.attributeMapperFileList)
         && templateAddition.getAttributeMapperFiles() != null) {
-      outer.attributeMapperFileList.setFiles(templateAddition.getAttributeMapperFiles());
-      outer.attributeMapperFileList.setEnabled(enabled);
+      tab.attributeMapperFileList.setFiles(templateAddition.getAttributeMapperFiles());
+      tab.attributeMapperFileList.setEnabled(enabled);
     }
-    if (GuiHelper.guiFlag || null != outer.attributeMapperFileList) {
-      outer.attributeMapperFileList.refresh();
-      outer.attributeMapperFileList.setEnabled(enabled);
+    if (GuiHelper.guiFlag || null != tab.attributeMapperFileList) {
+      tab.attributeMapperFileList.refresh();
+      tab.attributeMapperFileList.setEnabled(enabled);
     }
 
-    if ((GuiHelper.guiFlag || null != outer.instanceHandlingButton)) {
-      outer.instanceHandlingButton.setEnabled(enabled);
+    if ((GuiHelper.guiFlag || null != tab.instanceHandlingButton)) {
+      tab.instanceHandlingButton.setEnabled(enabled);
     }
-    outer.setCustomWidgetEnable(enabled);
+    tab.setCustomWidgetEnable(enabled);
   }
 
   private void updateModuleConfigs(boolean[] saveNeeded, ComImporterTemplateAddition templateAddition, boolean enabled) {
     Set<String> moduleKeys = new LinkedHashSet<String>(templateAddition.getModules());
-    moduleKeys.addAll(outer.moduleCombos.keySet());
+    moduleKeys.addAll(tab.moduleCombos.keySet());
     Iterator<String> keys = moduleKeys.iterator();
     while (keys.hasNext()) {
       String moduleType = keys.next();
-      ComImporterTabAddition.ModuleHandle handle = outer.moduleHandles.get(moduleType);
+      ComImporterTabAddition.ModuleHandle handle = tab.moduleHandles.get(moduleType);
       if ((GuiHelper.guiFlag || null == handle)) {
-        templateAddition.setModuleConfig(moduleType, CONFIG_CONSTANT);
+        templateAddition.setModuleConfig(moduleType, NO_CONFIG);
       }
       if ((GuiHelper.guiFlag || null != handle)) {
         OperationStatus opst = OperationStatus.getOkStatus();
-        String config = outer.getSelectedConfig(templateAddition, handle, opst);
-        boolean matches = config.equals(CONFIG_CONSTANT);
+        String config = tab.getSelectedConfig(templateAddition, handle, opst);
+        boolean matches = config.equals(NO_CONFIG);
         if (GuiHelper.guiFlag || matches) {
           List<String> configs = templateAddition.getModuleConfigAccessor()
               .getAvailableConfigs(handle.getModuleTypeNames(), OperationStatus.getOkStatus());
@@ -107,11 +107,11 @@ class ComImporterTabAdditionRefresher implements IR {
           saveNeeded[0] = true;
           templateAddition.setModuleConfig(handle.getModuleType(), config);
         }
-        DataMappingCombo combo = outer.moduleCombos.get(moduleType);
+        DataMappingCombo combo = tab.moduleCombos.get(moduleType);
         if ((GuiHelper.guiFlag || null != combo)) {
-          outer.setValueWidget(combo, config);
+          tab.setValueWidget(combo, config);
           combo.setEnabled(enabled);
-          Label label = outer.moduleLabels.get(moduleType);
+          Label label = tab.moduleLabels.get(moduleType);
           if (GuiHelper.guiFlag || null != label) {
             label.setEnabled(enabled);
           }

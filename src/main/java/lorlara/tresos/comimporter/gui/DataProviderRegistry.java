@@ -255,16 +255,16 @@ public class DataProviderRegistry {
 
 		/**
 		 * Constructor.
-		 * @param addititon Corresponding com importer template addition.
+		 * @param addition Corresponding com importer template addition.
 		 * @param dataProviderId The ID of the specific data provider.
 		 */
 		public DataProviderKey(
-				ComImporterTemplateAddition addititon, String dataProviderId) {
+				ComImporterTemplateAddition addition, String dataProviderId) {
 			m_dataProviderId = dataProviderId;
-			m_templateAdditionId = addititon.getId();
-			m_templateId = addititon.getImporterExporterTemplate().getImporterExporterId();
-			m_importerName = addititon.getImporterExporterTemplate().getName();
-			m_projectName = addititon.getImporterExporterTemplate().getProjectTemplate().getName();
+			m_templateAdditionId = addition.getId();
+			m_templateId = addition.getImporterExporterTemplate().getImporterExporterId();
+			m_importerName = addition.getImporterExporterTemplate().getName();
+			m_projectName = addition.getImporterExporterTemplate().getProjectTemplate().getName();
 		}
 		
 		@Override

@@ -309,15 +309,15 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
     private void setFileName(String name, String fileName, OperationStatus status) {
         // Like all setters here, this does nothing and reports nothing when the entry or variable
         // is missing.
-        ContainerDataNode contaier = getComImporterExporterContainer(name, status);
-        if (contaier == null) {
+        ContainerDataNode container = getComImporterExporterContainer(name, status);
+        if (container == null) {
             return;
         }
         if (!status.isOk()) {
             return;
         }
         
-        VariableDataNode fileNameVar = getVariableFromContainer(contaier, VAR_FILENAME, status);
+        VariableDataNode fileNameVar = getVariableFromContainer(container, VAR_FILENAME, status);
         if (fileNameVar == null) {
             return;
         }
@@ -336,15 +336,15 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
      * {@link String} file name
      */
     private String getFileName(String name, OperationStatus status) {
-        ContainerDataNode contaier = getComImporterExporterContainer(name, status);
-        if (contaier == null) {
+        ContainerDataNode container = getComImporterExporterContainer(name, status);
+        if (container == null) {
             return null;
         }
         if (!status.isOk()) {
             return null;
         }
         
-        VariableDataNode fileNameVar = getVariableFromContainer(contaier, VAR_FILENAME, status);
+        VariableDataNode fileNameVar = getVariableFromContainer(container, VAR_FILENAME, status);
         if (fileNameVar == null) {
             return null;
         }
@@ -364,15 +364,15 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
      * @param preTransformHook
      */
     private void setPreTransformHook(String name, String preTransformHook, OperationStatus status) {
-        ContainerDataNode contaier = getComImporterExporterContainer(name, status);
-        if (contaier == null) {
+        ContainerDataNode container = getComImporterExporterContainer(name, status);
+        if (container == null) {
             return;
         }
         if (!status.isOk()) {
             return;
         }
         
-        VariableDataNode preTransformHookVar = getVariableFromContainer(contaier, VAR_PRE_TRANSFORM_HOOK, status);
+        VariableDataNode preTransformHookVar = getVariableFromContainer(container, VAR_PRE_TRANSFORM_HOOK, status);
         if (preTransformHookVar == null) {
             return;
         }
@@ -391,15 +391,15 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
      * {@link String} 
      */
     private String getPreTransformHook(String name, OperationStatus status) {
-        ContainerDataNode contaier = getComImporterExporterContainer(name, status);
-        if (contaier == null) {
+        ContainerDataNode container = getComImporterExporterContainer(name, status);
+        if (container == null) {
             return null;
         }
         if (!status.isOk()) {
             return null;
         }
         
-        VariableDataNode preTransformHookVar = getVariableFromContainer(contaier, VAR_PRE_TRANSFORM_HOOK, status);
+        VariableDataNode preTransformHookVar = getVariableFromContainer(container, VAR_PRE_TRANSFORM_HOOK, status);
         if (preTransformHookVar == null) {
             return null;
         }
@@ -419,23 +419,23 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
      * @param overwriteSystemModel
      */
     private void setOverwriteSystemModel(String name, boolean overwriteSystemModel, OperationStatus status) {
-        ContainerDataNode contaier = getComImporterExporterContainer(name, status);
-        if (contaier == null) {
+        ContainerDataNode container = getComImporterExporterContainer(name, status);
+        if (container == null) {
             return;
         }
         if (!status.isOk()) {
             return;
         }
         
-        VariableDataNode reomveFileExtensionsVar = getVariableFromContainer(contaier, VAR_OVERWRITE_SYSTEM_MODEL, status);
-        if (reomveFileExtensionsVar == null) {
+        VariableDataNode overwriteSystemModelVar = getVariableFromContainer(container, VAR_OVERWRITE_SYSTEM_MODEL, status);
+        if (overwriteSystemModelVar == null) {
             return;
         }
         if (!status.isOk()) {
             return;
         }
         // Stored as a string through BooleanValues, not as a Java boolean.
-        reomveFileExtensionsVar.setValue(BooleanValues.fromBoolean(overwriteSystemModel, false), status);
+        overwriteSystemModelVar.setValue(BooleanValues.fromBoolean(overwriteSystemModel, false), status);
         if (!status.isOk()) {
             return;
         }
@@ -447,8 +447,8 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
      * {@link Boolean} 
      */
     private boolean getOverwriteSystemModel(String name, OperationStatus status) {
-        ContainerDataNode contaier = getComImporterExporterContainer(name, status);
-        if (contaier == null) {
+        ContainerDataNode container = getComImporterExporterContainer(name, status);
+        if (container == null) {
             // Defaults to true when the entry, the variable or its value is missing, or when the
             // read fails.
             return true;
@@ -457,8 +457,8 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
             return true;
         }
         
-        VariableDataNode reomveFileExtensionsVar = getVariableFromContainer(contaier, VAR_OVERWRITE_SYSTEM_MODEL, status);
-        if (reomveFileExtensionsVar == null) {
+        VariableDataNode overwriteSystemModelVar = getVariableFromContainer(container, VAR_OVERWRITE_SYSTEM_MODEL, status);
+        if (overwriteSystemModelVar == null) {
             return true;
         }
         if (!status.isOk()) {
@@ -468,7 +468,7 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
         try {
             // The true passed here is the fallback used when the string cannot be read as a
             // boolean.
-            return BooleanValues.toBoolean((String)reomveFileExtensionsVar.getValue(), true);
+            return BooleanValues.toBoolean((String)overwriteSystemModelVar.getValue(), true);
         } catch (Exception e) {
             return true;
         }
@@ -479,15 +479,15 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
      * @param useAtpSplitableSystemModelMerge
      */
     private void setUseAtpSplitableSystemModelMerge(String name, boolean useAtpSplitableSystemModelMerge, OperationStatus status) {
-        ContainerDataNode contaier = getComImporterExporterContainer(name, status);
-        if (contaier == null) {
+        ContainerDataNode container = getComImporterExporterContainer(name, status);
+        if (container == null) {
             return;
         }
         if (!status.isOk()) {
             return;
         }
         
-        VariableDataNode useAtpSplitableSystemModelMergeVar = getVariableFromContainer(contaier, VAR_USE_ATPSPLITABLE_SYSTEM_MODEL_MERGE, status);
+        VariableDataNode useAtpSplitableSystemModelMergeVar = getVariableFromContainer(container, VAR_USE_ATPSPLITABLE_SYSTEM_MODEL_MERGE, status);
         if (useAtpSplitableSystemModelMergeVar == null) {
             return;
         }
@@ -506,8 +506,8 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
      * {@link Boolean} 
      */
     private boolean getUseAtpSplitableSystemModelMerge(String name, OperationStatus status) {
-        ContainerDataNode contaier = getComImporterExporterContainer(name, status);
-        if (contaier == null) {
+        ContainerDataNode container = getComImporterExporterContainer(name, status);
+        if (container == null) {
             // Missing entries and failed reads give true, but a value that cannot be parsed gives
             // false, because the fallback passed to toBoolean is false.
             return true;
@@ -516,7 +516,7 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
             return true;
         }
         
-        VariableDataNode useAtpSplitableSystemModelMergeVar = getVariableFromContainer(contaier, VAR_USE_ATPSPLITABLE_SYSTEM_MODEL_MERGE, status);
+        VariableDataNode useAtpSplitableSystemModelMergeVar = getVariableFromContainer(container, VAR_USE_ATPSPLITABLE_SYSTEM_MODEL_MERGE, status);
         if (useAtpSplitableSystemModelMergeVar == null) {
             return true;
         }
@@ -536,15 +536,15 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
      * @param packageName
      */
     private void setPackageName(String name, String packageName, OperationStatus status) {
-        ContainerDataNode contaier = getComImporterExporterContainer(name, status);
-        if (contaier == null) {
+        ContainerDataNode container = getComImporterExporterContainer(name, status);
+        if (container == null) {
             return;
         }
         if (!status.isOk()) {
             return;
         }
         
-        VariableDataNode packageNameVar = getVariableFromContainer(contaier, VAR_PACKAGE_NAME, status);
+        VariableDataNode packageNameVar = getVariableFromContainer(container, VAR_PACKAGE_NAME, status);
         if (packageNameVar == null) {
             return;
         }
@@ -564,15 +564,15 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
      * {@link String} 
      */
     private String getPackageName(String name, OperationStatus status) {
-        ContainerDataNode contaier = getComImporterExporterContainer(name, status);
-        if (contaier == null) {
+        ContainerDataNode container = getComImporterExporterContainer(name, status);
+        if (container == null) {
             return null;
         }
         if (!status.isOk()) {
             return null;
         }
         
-        VariableDataNode packageNameVar = getVariableFromContainer(contaier, VAR_PACKAGE_NAME, status);
+        VariableDataNode packageNameVar = getVariableFromContainer(container, VAR_PACKAGE_NAME, status);
         if (packageNameVar == null) {
             return null;
         }
@@ -682,11 +682,11 @@ public class ComImporterPreferencesAccessor extends AbstractPreferenceAccessor {
                 return null;
             }
             try {
-                String name2 = (String) varName.getValue();
+                String parameterName = (String) varName.getValue();
                 String value = (String) varValue.getValue();
                 
                 // If two parameters share a name, the later one in list order wins.
-                map.put(name2, value);
+                map.put(parameterName, value);
             } catch (InvalidOperationException e) {
                 status.addStatus(e.getStatus());
                 return null;

@@ -555,8 +555,8 @@ public class ComImporterTemplateAddition extends AbstractImporterExporterTemplat
         continue;
       }
       String value = params.get(name);
-      AbstractDataProvider parameter = DataProviderRegistry.getDataProvider(this, name);
-      if (parameter == null) {
+      AbstractDataProvider provider = DataProviderRegistry.getDataProvider(this, name);
+      if (provider == null) {
         // a custom parameter which is not known, ignore this one
         continue;
       }
@@ -975,9 +975,9 @@ public class ComImporterTemplateAddition extends AbstractImporterExporterTemplat
   public String[] getWarnings() {
     List<String> warnings = new ArrayList<String>();
     // add general warnings
-    final String[] WARNINGS = super.getWarnings();
-    if (WARNINGS != null) {
-      warnings.addAll(Arrays.asList(WARNINGS));
+    final String[] generalWarnings = super.getWarnings();
+    if (generalWarnings != null) {
+      warnings.addAll(Arrays.asList(generalWarnings));
     }
     // add custom warnings
     for (String parameter : new ArrayList<String>(m_customParameters.keySet())) {
@@ -987,9 +987,9 @@ public class ComImporterTemplateAddition extends AbstractImporterExporterTemplat
       }
 
       String value = m_customParameters.get(parameter);
-      List<String> paramErrors = provider.getWarnings(this, value);
-      if (paramErrors != null) {
-        warnings.addAll(paramErrors);
+      List<String> paramWarnings = provider.getWarnings(this, value);
+      if (paramWarnings != null) {
+        warnings.addAll(paramWarnings);
       }
     }
     // Null when there are no warnings, matching validate().

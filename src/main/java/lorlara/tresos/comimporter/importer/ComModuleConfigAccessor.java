@@ -71,7 +71,7 @@ public class ComModuleConfigAccessor {
 
   private List<String> getAvailableConfigsOrLabels(List<String> moduleTypes, boolean labels,
       OperationStatus status) {
-    Vector<String> resultLabels = new Vector<String>();
+    Vector<String> result = new Vector<String>();
     // Errors leave an empty set; the status check below stops before iterating.
     Set<String> moduleIds = getModuleIdsForModuleTypes(moduleTypes, status);
     if (!status.isOk()) {
@@ -94,20 +94,20 @@ public class ComModuleConfigAccessor {
         String configName = mcTemplate.getName();
         String moduleLabel = mcTemplate.getModuleRegistry().getLabel();
         String configLabel = getConfigLabel(configName, moduleLabel);
-        resultLabels.add(labels ? configLabel : configName);
+        result.add(labels ? configLabel : configName);
       }
     }
     // A placeholder text always comes first, so index 0 is never a real configuration and the list
     // is never empty.
-    if (resultLabels.size() == 0) {
-      resultLabels.insertElementAt(labels ? ComImporterNLS.MSG_NO_CONFIGURATION_AVAILABLE()
+    if (result.size() == 0) {
+      result.insertElementAt(labels ? ComImporterNLS.MSG_NO_CONFIGURATION_AVAILABLE()
           : AbstractComParserOptions.EMPTY_VALUE, 0);
     } else {
       // Add a text as first element to avoid that a configuration gets selected.
-      resultLabels.insertElementAt(labels ? ComImporterNLS.MSG_NO_CONFIGURATION_SELECTED()
+      result.insertElementAt(labels ? ComImporterNLS.MSG_NO_CONFIGURATION_SELECTED()
           : AbstractComParserOptions.EMPTY_VALUE, 0);
     }
-    return resultLabels;
+    return result;
   }
 
   /**

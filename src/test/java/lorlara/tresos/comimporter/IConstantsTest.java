@@ -7,7 +7,7 @@ import lorlara.tresos.tresosdb.api.model.v1.factory.TresosDBFactory;
 
 import org.junit.Test;
 
-/** Job 12: version prefix and model type to factory. */
+/** Version prefix and model type to factory. */
 public class IConstantsTest {
     @Test
     public void versionPrefixesAndModelTypesGiveTheirFactories() {

@@ -10,7 +10,7 @@ import java.lang.reflect.Modifier;
 
 import org.junit.Test;
 
-/** Job 13: every message getter and status code takes its text from the plug-in's bundles. */
+/** Every message getter and status code takes its text from the plug-in's bundles. */
 public class MessagesTest {
     private static Object[] arguments(Method method) {
         Class<?>[] types = method.getParameterTypes();

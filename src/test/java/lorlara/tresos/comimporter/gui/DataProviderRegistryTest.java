@@ -9,7 +9,7 @@ import lorlara.tresos.launcher2.project.ConfigurationProjectTemplate;
 
 import org.junit.Test;
 
-/** Job 8, registry part: loading the data provider contributions and binding instances to additions. */
+/** Loading the data provider contributions and binding instances to additions. */
 public class DataProviderRegistryTest {
     @Test
     public void contributionsGiveOneInstancePerAdditionAndId() {

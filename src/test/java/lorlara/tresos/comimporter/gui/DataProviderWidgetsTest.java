@@ -25,7 +25,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
-/** Job 8 (widget part), with job 6's custom_sys_widget_N: the data provider base classes as the tabs use them. */
+/** The data provider base classes as the tabs use them, with the system model tab's custom_sys_widget_N. */
 public class DataProviderWidgetsTest extends TabTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
-/** Job 5: the file tab (FileTabAddition). */
+/** The file tab (FileTabAddition). */
 public class FileTabTest extends TabTestBase {
     private static final String NONE = ComImporterNLS.LABEL_PRE_COM_TRANSFORM_HOOK_NONE();
     private static final String HOOK = new TestHook().getName();

@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
-/** Job 6: the system model tab (SysImporterTabAddition). */
+/** The system model tab (SysImporterTabAddition). */
 public class SysImporterTabTest extends TabTestBase {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import lorlara.tresos.comimporter.testsupport.TestHook;
 import org.junit.Test;
 
-/** Job 9: pre-transform hooks. */
+/** Pre-transform hooks. */
 public class ComImporterHooksRegistryTest {
     /** Available only for its own content type, so other tests do not see it. */
     private static class OwnHook extends TestHook {

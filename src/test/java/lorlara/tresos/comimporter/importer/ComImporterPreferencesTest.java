@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 4: settings kept in the project preferences. */
+/** Settings kept in the project preferences. */
 public class ComImporterPreferencesTest {
     private static ComImporterPreferencesAccessor accessor(ConfigurationProject project) {
         return (ComImporterPreferencesAccessor) project.getPreferences().getPreferenceAccessor(

@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 2 and 3: importer settings, validation and warnings of ComImporterTemplateAddition. */
+/** Importer settings, validation and warnings of ComImporterTemplateAddition. */
 public class ComImporterTemplateAdditionTest {
     private interface Setting {
         void set(ComImporterTemplateAddition a);

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Jobs 7 and 10: module configurations offered by the COM tab, and the ComImporterUtil helpers. */
+/** Module configurations offered by the COM tab, and the ComImporterUtil helpers. */
 public class ComModuleConfigTest {
     private static ConfigurationProjectTemplate project() {
         ConfigurationProjectTemplate pt = TestProjects.newProjectTemplate();

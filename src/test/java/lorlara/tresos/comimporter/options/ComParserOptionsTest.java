@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 11: parser, transformer and hook options. */
+/** Parser, transformer and hook options. */
 public class ComParserOptionsTest {
     static class Options extends AbstractComParserOptions {
         Options(Map<String, String> options) {

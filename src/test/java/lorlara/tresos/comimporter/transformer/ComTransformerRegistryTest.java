@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 10: the COM transformer registry. */
+/** The COM transformer registry. */
 public class ComTransformerRegistryTest {
     private static AbstractComTransformer transformer(String moduleId, TransformerOptions options) {
         OperationStatus status = OperationStatus.getOkStatus();

@@ -19,7 +19,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
@@ -99,10 +98,8 @@ public class ComImporterTabAddition extends AbstractComImporterTabAddition {
                                                                                              templateAddition.
                                                                                              getImporterExporterTemplate().
                                                                                              getProjectTemplate());
-        Set<String> keySet = typeMap.keySet();
-        for (String s : keySet) {
-            ModuleHandle handle = new ModuleHandle(typeMap.get(s));
-            modules.add(handle);
+        for (String s : typeMap.keySet()) {
+            modules.add(new ModuleHandle(typeMap.get(s)));
         }
         return modules;
     }

@@ -22,31 +22,31 @@ public abstract class AbstractBufferAssignmentDataProvider extends AbstractListD
 	/**
 	 * Restores a stored constant by XOR-ing each character with a key that cycles every five positions.
 	 */
-	private static String decode(String a) {
-		char[] arrayOfChar = a.toCharArray();
-		for (int k = 0; k < arrayOfChar.length; k++) {
-			int m;
-			switch (k % 5)
+	private static String decode(String encoded) {
+		char[] chars = encoded.toCharArray();
+		for (int idx = 0; idx < chars.length; idx++) {
+			int key;
+			switch (idx % 5)
 			{
 			case 0: 
-				m = 48;
+				key = 48;
 				break;
 			case 1: 
-				m = 9;
+				key = 9;
 				break;
 			case 2: 
-				m = 58;
+				key = 58;
 				break;
 			case 3: 
-				m = 21;
+				key = 21;
 				break;
 			default: 
-				m = 48;
+				key = 48;
 				break;
 			}
-			arrayOfChar[k] = ((char)(arrayOfChar[k] ^ m));
+			chars[idx] = ((char)(chars[idx] ^ key));
 		}
-		return new String(arrayOfChar).intern();
+		return new String(chars).intern();
 	}
 	
 

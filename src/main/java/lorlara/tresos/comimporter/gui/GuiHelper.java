@@ -194,9 +194,9 @@ public class GuiHelper {
         // Style value 1 is passed as is to the Group constructor.
         Group group = new Group(parent, 1);
 
-        GridData systemModelGroupData = new GridData(GridData.FILL_HORIZONTAL);
+        GridData groupData = new GridData(GridData.FILL_HORIZONTAL);
 
-        group.setLayoutData(systemModelGroupData);
+        group.setLayoutData(groupData);
         group.setText(text);
         // Two columns, matching the label/widget pairs that helpers add into a group.
         group.setLayout(new GridLayout(2, false));

@@ -142,17 +142,17 @@ public class SysImporterTabAddition extends AbstractComImporterTabAddition {
 			setUpdatingTab(true);
 
 			// Prepare for thread
-			ComImporterTemplateAddition template = getImAndExporterTemplateAddition();
-			if (template == null) {
+			ComImporterTemplateAddition templateAddition = getImAndExporterTemplateAddition();
+			if (templateAddition == null) {
 				return;
 			}
 
 			// Template values are read here, before UI.run, and captured as finals for the
 			// runnable.
-			final boolean overwriteSystemModel = template.isOverwriteSystemModel();
-			final boolean useAtpSplitableSystemModelMerge = template.isUseAtpSplitableSystemModelMerge();
+			final boolean overwriteSystemModel = templateAddition.isOverwriteSystemModel();
+			final boolean useAtpSplitableSystemModelMerge = templateAddition.isUseAtpSplitableSystemModelMerge();
 			
-			String templatePackageNameValue = template.getPackageName();
+			String templatePackageNameValue = templateAddition.getPackageName();
 			// A null or empty package name falls back to the template parameter, then to "EB".
 			if (templatePackageNameValue == null || "".equals(templatePackageNameValue)) {
 				templatePackageNameValue = getTemplateParameterValue(IConstants.EXTENSION_PARAM_PACKAGE_NAME_DEFAULT, PACKAGE_NAME_DEFAULT);

@@ -807,8 +807,7 @@ public class ComImporterTemplateAddition extends AbstractImporterExporterTemplat
       errors.add(ComImporterNLS.MSG_ERROR_INVALID_PACKAGE_NAME(m_packageName));
     }
     // check for reserved package names
-    String[] packages = AbstractComParserOptions.RESERVED_PACKAGE_NAMES;
-    for (String packageName : packages) {
+    for (String packageName : AbstractComParserOptions.RESERVED_PACKAGE_NAMES) {
       if (packageName.equals(m_packageName)) {
         errors.add(ComImporterNLS.MSG_ERROR_RESERVED_PACKAGE_NAME(m_packageName));
         return;

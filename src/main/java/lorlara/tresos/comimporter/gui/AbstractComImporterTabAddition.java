@@ -33,7 +33,7 @@ public abstract class AbstractComImporterTabAddition extends AbstractImporterExp
         implements ITemplateChangeListener {
 
     public static final String COM_TEMPLATE_ADDITION_ID =
-        "lorlara.tresos.comimporter.ComImporterTemplateAdditionId";
+        ComImporterTemplateAddition.COM_TEMPLATE_ADDITION_ID;
 
     /**
      * Stays false until createControl has finished, so pageSelected does nothing before the
